@@ -1,0 +1,46 @@
+package com.fs.advertising.network;
+
+import android.util.Log;
+
+import com.google.gson.GsonBuilder;
+
+import java.util.concurrent.TimeUnit;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * getApi() returns null until createApi() has run, and each createApi() call builds a new client
+ * and replaces api.
+ */
+@Singleton
+public class AdmediatorApiManager {
+    private AdmediatorApi api;
+
+    @Inject
+    public AdmediatorApiManager() {
+        Log.d(AdmediatorApiManager.class.getName(), "Here");
+    }
+
+    public void createApi() {
+        OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
+        okBuilder.connectTimeout(10, TimeUnit.SECONDS);
+        okBuilder.readTimeout(10, TimeUnit.SECONDS);
+        okBuilder.writeTimeout(10, TimeUnit.SECONDS);
+        Retrofit retrofit = new Retrofit.Builder()
+                .client(okBuilder.build())
+                .baseUrl("https://publisher.admediator.ru")
+                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().serializeNulls().create()))
+                .build();
+        api = retrofit.create(AdmediatorApi.class);
+    }
+
+    public AdmediatorApi getApi() {
+        return api;
+    }
+}

@@ -1,0 +1,81 @@
+package com.fs.boilerplate.repository;
+
+import com.fs.boilerplate.di.AuthorizedStorage;
+import com.fs.boilerplate.storage.Storage;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+@Singleton
+public class AuthRepository
+{
+
+	private Storage authStorage;
+
+	private CookieRepository cookieRepository;
+
+	private RoutingRepository routingRepository;
+
+	@Inject
+	public AuthRepository(
+		@AuthorizedStorage Storage authStorage,
+		CookieRepository cookieRepository,
+		RoutingRepository routingRepository
+	)
+	{
+		this.authStorage = authStorage;
+		this.cookieRepository = cookieRepository;
+		this.routingRepository = routingRepository;
+	}
+
+	public boolean isAuthorized()
+	{
+		return getUserId() != null && getAccessToken() != null;
+	}
+
+	public void login(String userId, String accessToken, String refreshToken)
+	{
+		authStorage.put("user_id", userId);
+		authStorage.put("access_token", accessToken);
+		authStorage.put("refresh_token", refreshToken);
+
+		String cookieWebViewDomain = routingRepository.getCookieWebViewDomain();
+		String cookieApiDomain = routingRepository.getCookieApiDomain();
+
+		boolean originWebViewHttps = routingRepository.getWebViewOrigin().contains("https");
+		boolean originApiHttps = routingRepository.getApiOrigin().contains("https");
+
+		String webViewCookie = String.format(
+			"access_token=%s; HttpOnly; Path=/; domain=%s; SameSite=None; %s Expires=Wed, 1 Jan 2024 00:00:00 GMT",
+			accessToken, cookieWebViewDomain, originWebViewHttps ? "Secure;" : "");
+
+		String apiCookie = String.format(
+			"access_token=%s; HttpOnly; Path=/; domain=%s; SameSite=None; %s Expires=Wed, 1 Jan 2024 00:00:00 GMT",
+			accessToken, cookieApiDomain, originApiHttps ? "Secure;" : "");
+
+		cookieRepository.setCookie(cookieWebViewDomain, webViewCookie);
+		cookieRepository.setCookie(cookieApiDomain, apiCookie);
+		cookieRepository.flush();
+	}
+
+	public void logout()
+	{
+		authStorage.clear();
+		cookieRepository.clearCookies();
+	}
+
+	public String getUserId()
+	{
+		return authStorage.getString("user_id", null);
+	}
+
+	public String getAccessToken()
+	{
+		return authStorage.getString("access_token", null);
+	}
+
+	public String getRefreshToken()
+	{
+		return authStorage.getString("refresh_token", null);
+	}
+}
