@@ -34,8 +34,12 @@ public class AdmediatorApiManager {
         okBuilder.writeTimeout(10, TimeUnit.SECONDS);
         Retrofit retrofit = new Retrofit.Builder()
                 .client(okBuilder.build())
-                .baseUrl("https://publisher.admediator.ru")
-                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().serializeNulls().create()))
+                // The setting admediator.url points the library at another units server
+                .baseUrl(System.getProperty("admediator.url", "https://publisher.admediator.ru"))
+                // Fields answer under snake_case names without their "m" prefix: mBlockId is "block_id"
+                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().serializeNulls()
+                        .setFieldNamingStrategy(f -> f.getName().replaceAll("([A-Z])", "_$1").toLowerCase().substring(2))
+                        .create()))
                 .build();
         api = retrofit.create(AdmediatorApi.class);
     }

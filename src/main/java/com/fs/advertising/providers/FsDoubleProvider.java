@@ -73,7 +73,6 @@ public class FsDoubleProvider extends FsAdProvider implements FsAdProvider.Provi
         if (loadedProviders.size() == 1) {
             loadedProviders.get(0).present(activity, data);
         } else {
-            setStatus(ProviderStatus.OPENING);
             activity.presentNativeAd(getPlace(), getUnit(), this, data);
         }
     }

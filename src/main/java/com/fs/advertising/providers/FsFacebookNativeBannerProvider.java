@@ -57,7 +57,6 @@ public class FsFacebookNativeBannerProvider extends FsAdProvider implements Nati
     @Override
     public void present(FsAdActivity activity, Bundle data) {
         if (getStatus() != ProviderStatus.LOADED) return;
-        setStatus(ProviderStatus.OPENING);
         activity.presentNativeAd(getPlace(), getUnit(), this, data);
     }
 
