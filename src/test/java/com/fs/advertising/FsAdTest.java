@@ -194,6 +194,32 @@ public class FsAdTest {
     }
 
     @Test
+    public void everyNetworkProviderLoadsAndShows() throws Exception {
+        AdActivity activity = Robolectric.buildActivity(AdActivity.class).setup().get();
+        String[][] units = {{"1", "banner"}, {"1", "rewarded"}, {"2", "interstitial"}, {"2", "rewarded"}, {"2", "native"},
+                {"20", "interstitial"}, {"20", "native"}, {"20", "banner"}, {"23", "interstitial"}, {"23", "native"},
+                {"24", "interstitial"}, {"24", "native"}};
+        for (String[] unit : units) {
+            boolean isBanner = unit[1].equals("banner");
+            answer(unit(unit[0], unit[1], "20" + unit[0], ""));
+            FsAdPlace place = new FsAdPlace(activity, "Network", 20, isBanner, ad);
+            place.setDelegate(ad);
+            place.load(activity);
+            waitFor(() -> place.getStatus() == FsAdPlace.PlaceStatus.LOADED, 3000);
+            if (isBanner) {
+                FrameLayout container = new FrameLayout(activity);
+                place.present(container, null);
+                assertEquals(unit[0], 1, container.getChildCount());
+            } else {
+                place.present(activity, null);
+                shadowOf(Looper.getMainLooper()).idle();
+                Intent intent = shadowOf(activity).getNextStartedActivity();
+                assertTrue(unit[0] + unit[1], unit[1].equals("native") ? intent != null : place.getStatus() == FsAdPlace.PlaceStatus.CLOSED);
+            }
+        }
+    }
+
+    @Test
     public void debugScreenListsTheLog() throws Exception {
         answer(unit("1", "interstitial", "R-M-10", ""));
         loadPlace(10, null);
