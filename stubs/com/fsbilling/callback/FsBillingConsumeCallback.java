@@ -1,0 +1,8 @@
+// Stand-in for the maker's billing library (com.fsbilling), which cannot be had: a callback.
+package com.fsbilling.callback;
+
+public interface FsBillingConsumeCallback {
+    void onConsumeSuccess();
+
+    void onConsumeError(int responseCode, String dbgMsg);
+}
