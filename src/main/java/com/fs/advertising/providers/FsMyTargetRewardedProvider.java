@@ -20,17 +20,9 @@ public class FsMyTargetRewardedProvider extends FsAdProvider implements Rewarded
     public FsMyTargetRewardedProvider(FsAd ad, Context context, FsAdPlace place, FsAdUnit unit) {
         super(ad, place, unit);
 
-        // A block id that is not a number becomes slot 0, which the SDK answers with onNoAd.
-        mRewardedAd = new RewardedAd(parseSlotId(unit.getBlockId()), context);
+        // The block id must parse as an integer, as for the native provider.
+        mRewardedAd = new RewardedAd(Integer.valueOf(unit.getBlockId()), context);
         mRewardedAd.setListener(this);
-    }
-
-    private static int parseSlotId(String blockId) {
-        try {
-            return Integer.parseInt(blockId);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     @Override
