@@ -3,6 +3,8 @@ package com.fs.advertising;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.fs.advertising.providers.FsAdmobInterstitialProvider;
@@ -189,10 +191,14 @@ public class FsAdPlace implements FsAdProvider.ProviderDelegate {
 
     /**
      * Takes the head of the queue, so each unit is tried at most once per load. An unknown
-     * provider or type fails the whole place instead of moving on to the next unit.
+     * provider or type fails the whole place instead of moving on to the next unit. An empty
+     * queue also stops the timer, so its thread does not outlive the load.
      */
     private void loadNextProvider() {
         if (mCurrentUnitsQueue.size() == 0) {
+            if (mProviderTimer != null) {
+                mProviderTimer.cancel();
+            }
             setStatus(PlaceStatus.FAILED, null, false, "Units queue empty");
             return;
         }
@@ -266,6 +272,9 @@ public class FsAdPlace implements FsAdProvider.ProviderDelegate {
                         // says.
                         mCurrentProvider = new FsAdmobNativeBannerProvider(mAd, mContext, this, unit);
                         break;
+                    default:
+                        setStatus(PlaceStatus.FAILED, unit, false, "Unknown admob type " + unit.getType());
+                        return;
                 }
                 break;
             case 23:
@@ -316,16 +325,23 @@ public class FsAdPlace implements FsAdProvider.ProviderDelegate {
         // When the provider's timeout expires without LOADED or FAILED, the delegate is told
         // first. The current unit and provider are then cleared, so late callbacks from the
         // abandoned provider fail the identity check in providerStatusDidChanged, and the next
-        // unit is tried.
+        // unit is tried. This runs on the main thread, as the providers' callbacks do, and only
+        // while this provider is still the one loading.
+        final FsAdProvider timedProvider = mCurrentProvider;
         mProviderTimer.schedule(new TimerTask(){
             @Override
             public void run() {
-                boolean isLastUnit = mCurrentUnitsQueue.size() == 0;
-                mAd.writeLog(getLogName(), String.format("Provider %s Timer Over", mCurrentUnit == null ? "null" : FsAd.getProviderNameById(mCurrentUnit.getProviderId())), String.format("Is Last: %s", isLastUnit ? " true" : "false"));
-                mDelegate.placeProviderTimeOver(FsAdPlace.this, mCurrentUnit, mCurrentProvider, isLastUnit);
-                mCurrentUnit = null;
-                mCurrentProvider = null;
-                loadNextProvider();
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (mStatus != PlaceStatus.LOADING || mCurrentProvider != timedProvider) {
+                        return;
+                    }
+                    boolean isLastUnit = mCurrentUnitsQueue.size() == 0;
+                    mAd.writeLog(getLogName(), String.format("Provider %s Timer Over", mCurrentUnit == null ? "null" : FsAd.getProviderNameById(mCurrentUnit.getProviderId())), String.format("Is Last: %s", isLastUnit ? " true" : "false"));
+                    mDelegate.placeProviderTimeOver(FsAdPlace.this, mCurrentUnit, mCurrentProvider, isLastUnit);
+                    mCurrentUnit = null;
+                    mCurrentProvider = null;
+                    loadNextProvider();
+                });
             }
         }, mCurrentProvider.getTimeout());
 

@@ -18,6 +18,7 @@ import com.fs.advertising.ui.activity.NativeAdActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +42,7 @@ public class FsAdTest {
     private final MockWebServer server = new MockWebServer();
     private final List<FsAdPlace.PlaceStatus> statuses = Collections.synchronizedList(new ArrayList<>());
     private final List<String> jsonErrors = Collections.synchronizedList(new ArrayList<>());
+    private final List<Thread> timeOverThreads = Collections.synchronizedList(new ArrayList<>());
     private FsAdRepository repository;
     private FsAd ad;
 
@@ -53,6 +55,13 @@ public class FsAdTest {
             @Override
             protected void trackJsonError(String placeId, Throwable t) {
                 jsonErrors.add(placeId);
+            }
+
+            @Override
+            protected void logEvent(String eventName, HashMap<String, String> parameters) {
+                if (eventName.equals("Place Provider Time Over")) {
+                    timeOverThreads.add(Thread.currentThread());
+                }
             }
         };
         repository.addPlaceStatusChangeListener((place, status) -> statuses.add(status));
@@ -119,6 +128,8 @@ public class FsAdTest {
         waitFor(() -> place.getStatus() == FsAdPlace.PlaceStatus.LOADED, 8000);
         assertEquals("R-M-4", place.getCurrentUnit().getBlockId());
         assertTrue(String.join("\n", ad.getLog()).contains("Provider Admob Timer Over"));
+        // The timeout is handled on the main thread, where the providers' callbacks run
+        assertEquals(List.of(Thread.currentThread()), timeOverThreads);
     }
 
     @Test
@@ -162,6 +173,7 @@ public class FsAdTest {
         ActivityController<NativeAdActivity> screen = presentNative(7, unit("1", "native", "R-M-7", ""));
         TextView title = screen.get().findViewById(R.id.tvTitle);
         assertTrue(title.getText().toString().contains("R-M-7"));
+        assertEquals(1, ((ViewGroup) screen.get().findViewById(R.id.mediaView)).getChildCount());
         screen.get().findViewById(R.id.btnClose).performClick();
         screen.destroy();
         assertEquals(FsAdPlace.PlaceStatus.CLOSED, ad.getPlace(7).getStatus());
@@ -172,6 +184,10 @@ public class FsAdTest {
         NativeAdActivity screen = presentNative(9, unit("17", "native", "", unit("1", "native", "R-M-9", "") + "," + unit("2", "native", "909", ""))).get();
         assertEquals(1, ((ViewGroup) screen.findViewById(R.id.llBlock1)).getChildCount());
         assertEquals(1, ((ViewGroup) screen.findViewById(R.id.llBlock2)).getChildCount());
+
+        // A single child still loading when the queue runs out is waited for
+        answer(unit("17", "native", "", unit("2", "native", "914", "")));
+        assertEquals(FsAdPlace.PlaceStatus.LOADED, loadPlace(14, null).getStatus());
     }
 
     private FsAdPlace loadBannerPlace(String unit) throws InterruptedException {
@@ -235,6 +251,9 @@ public class FsAdTest {
         answer(unit("1", "video", "R-M-12", ""));
         assertEquals(FsAdPlace.PlaceStatus.FAILED, loadPlace(12, null).getStatus());
         assertTrue(String.join("\n", ad.getLog()).contains("Unknown yandex type video"));
+        answer(unit("20", "video", "ca-app-pub-15", ""));
+        assertEquals(FsAdPlace.PlaceStatus.FAILED, loadPlace(15, null).getStatus());
+        assertTrue(String.join("\n", ad.getLog()).contains("Unknown admob type video"));
     }
 
     @Test

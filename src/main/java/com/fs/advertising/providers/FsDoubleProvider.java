@@ -44,6 +44,7 @@ public class FsDoubleProvider extends FsAdProvider implements FsAdProvider.Provi
     private Context context;
     private FsAd ad;
     public ArrayList<FsAdProvider> loadedProviders = new ArrayList<>();
+    private int loadingCount;
 
     public FsDoubleProvider(FsAd ad, Context context, FsAdPlace place, FsAdUnit unit) {
         super(ad, place, unit);
@@ -241,7 +242,7 @@ public class FsDoubleProvider extends FsAdProvider implements FsAdProvider.Provi
             ad.setAdEventListener(this);
             ad.bindNativeAd(binder);
         } catch (Throwable e) {
-            Log.d("Error", e.getLocalizedMessage());
+            Log.d("Error", String.valueOf(e.getLocalizedMessage()));
         }
     }
 
@@ -273,7 +274,7 @@ public class FsDoubleProvider extends FsAdProvider implements FsAdProvider.Provi
             ad.setAdEventListener(this);
             ad.bindNativeAd(binder);
         } catch (Throwable e) {
-            Log.d("Error", e.getLocalizedMessage());
+            Log.d("Error", String.valueOf(e.getLocalizedMessage()));
         }
     }
 
@@ -296,7 +297,7 @@ public class FsDoubleProvider extends FsAdProvider implements FsAdProvider.Provi
             ad.setAdEventListener(this);
             ad.bindNativeAd(binder);
         } catch (Throwable e) {
-            Log.d("Error", e.getLocalizedMessage());
+            Log.d("Error", String.valueOf(e.getLocalizedMessage()));
         }
     }
 
@@ -306,8 +307,10 @@ public class FsDoubleProvider extends FsAdProvider implements FsAdProvider.Provi
     }
 
     private void loadNextUnit() {
-        // Reached once all children are consumed. One loaded child is enough for LOADED.
+        // Reached once all children are consumed, and decided once none is still loading. One
+        // loaded child is enough for LOADED.
         if (queue.isEmpty()) {
+            if (loadingCount > 0) return;
             if (loadedProviders.size() > 0) {
                 setStatus(ProviderStatus.LOADED);
             } else {
@@ -345,6 +348,7 @@ public class FsDoubleProvider extends FsAdProvider implements FsAdProvider.Provi
 
         // Child status changes come back through providerStatusDidChanged.
         provider.setDelegate(this);
+        loadingCount++;
         provider.load();
     }
 
@@ -364,12 +368,16 @@ public class FsDoubleProvider extends FsAdProvider implements FsAdProvider.Provi
         // FAILED are ignored.
         switch (status) {
             case LOADED:
+                loadingCount--;
                 loadedProviders.add(provider);
                 if (loadedProviders.size() == 2) {
                     setStatus(ProviderStatus.LOADED);
+                } else if (queue.isEmpty()) {
+                    loadNextUnit();
                 }
                 break;
             case FAILED:
+                loadingCount--;
                 loadNextUnit();
                 break;
         }

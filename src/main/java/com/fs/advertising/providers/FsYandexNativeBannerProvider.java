@@ -92,7 +92,7 @@ public class FsYandexNativeBannerProvider extends FsYandexNativeProvider impleme
             ad.setAdEventListener(this);
             ad.bindNativeAd(binder);
         } catch (Throwable t) {
-            Log.d("Error", t.getLocalizedMessage());
+            Log.d("Error", String.valueOf(t.getLocalizedMessage()));
         }
     }
 
@@ -120,7 +120,7 @@ public class FsYandexNativeBannerProvider extends FsYandexNativeProvider impleme
             ad.setAdEventListener(this);
             ad.bindNativeAd(binder);
         } catch (Throwable t) {
-            Log.d("Error", t.getLocalizedMessage());
+            Log.d("Error", String.valueOf(t.getLocalizedMessage()));
         }
     }
 
@@ -144,7 +144,7 @@ public class FsYandexNativeBannerProvider extends FsYandexNativeProvider impleme
             ad.setAdEventListener(this);
             ad.bindNativeAd(binder);
         } catch (Throwable t) {
-            Log.d("Error", t.getLocalizedMessage());
+            Log.d("Error", String.valueOf(t.getLocalizedMessage()));
         }
     }
 

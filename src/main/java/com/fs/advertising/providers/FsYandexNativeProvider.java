@@ -66,6 +66,9 @@ public class FsYandexNativeProvider extends FsAdProvider
 
     @Override
     public void load() {
+        mNativeContentAd = null;
+        mNativeAppInstallAd = null;
+        mNativeImageAd = null;
         mYandexAds.loadAd(createAdRequest());
         // LOADING is set after the request is issued. Completion arrives through the load
         // callbacks below.
@@ -127,7 +130,6 @@ public class FsYandexNativeProvider extends FsAdProvider
                 .setBodyView((TextView) layoutView.findViewById(R.id.tvBody))
                 .setWarningView((TextView) layoutView.findViewById(R.id.tvWarning))
                 .setFeedbackView(new Button(destination.getContext()))
-                .setMediaView(new MediaView(destination.getContext()))
                 .build();
         // The content ad has no call-to-action binding, so forward clicks to the title view
         View callToActionButton = layoutView.findViewById(R.id.btnCallToAction);
@@ -141,7 +143,7 @@ public class FsYandexNativeProvider extends FsAdProvider
             nativeContentAd.setAdEventListener(this);
             nativeContentAd.bindNativeAd(nativeAdViewBinder);
         } catch (Throwable e) {
-            Log.d("Error", e.getLocalizedMessage());
+            Log.d("Error", String.valueOf(e.getLocalizedMessage()));
         }
     }
 
@@ -162,13 +164,12 @@ public class FsYandexNativeProvider extends FsAdProvider
                 .setWarningView((TextView) layoutView.findViewById(R.id.tvWarning))
                 .setCallToActionView((Button) layoutView.findViewById(R.id.btnCallToAction))
                 .setFeedbackView(new android.widget.Button(destination.getContext()))
-                .setMediaView(new MediaView(destination.getContext()))
                 .build();
         try{
             nativeAppInstallAd.setAdEventListener(this);
             nativeAppInstallAd.bindNativeAd(nativeAdViewBinder);
         } catch (Throwable e) {
-            Log.d("Error", e.getLocalizedMessage());
+            Log.d("Error", String.valueOf(e.getLocalizedMessage()));
         }
     }
 
@@ -189,7 +190,7 @@ public class FsYandexNativeProvider extends FsAdProvider
             nativeImageAd.setAdEventListener(this);
             nativeImageAd.bindNativeAd(nativeAdViewBinder);
         } catch (Throwable e) {
-            Log.d("Error", e.getLocalizedMessage());
+            Log.d("Error", String.valueOf(e.getLocalizedMessage()));
         }
     }
 
@@ -216,8 +217,8 @@ public class FsYandexNativeProvider extends FsAdProvider
 
     @Override
     public void onContentAdLoaded(NativeContentAd nativeContentAd) {
-        // Each load callback fills only its own field, and nothing here clears the others. A
-        // previously loaded ad of a higher-priority type is therefore still the one presented.
+        // Each load callback fills only its own field; load() clears all three, so an ad from an
+        // earlier load is never the one presented.
         mNativeContentAd = nativeContentAd;
         setStatus(ProviderStatus.LOADED);
     }
