@@ -3,6 +3,11 @@ package com.fs.boilerplate.repository;
 import com.fs.boilerplate.di.AuthorizedStorage;
 import com.fs.boilerplate.storage.Storage;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
@@ -45,13 +50,18 @@ public class AuthRepository
 		boolean originWebViewHttps = routingRepository.getWebViewOrigin().contains("https");
 		boolean originApiHttps = routingRepository.getApiOrigin().contains("https");
 
+		// The cookies last a year from login
+		SimpleDateFormat expiresFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+		expiresFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+		String expires = expiresFormat.format(new Date(System.currentTimeMillis() + 365L * 24 * 60 * 60 * 1000));
+
 		String webViewCookie = String.format(
-			"access_token=%s; HttpOnly; Path=/; domain=%s; SameSite=None; %s Expires=Wed, 1 Jan 2024 00:00:00 GMT",
-			accessToken, cookieWebViewDomain, originWebViewHttps ? "Secure;" : "");
+			"access_token=%s; HttpOnly; Path=/; domain=%s; SameSite=None; %s Expires=%s",
+			accessToken, cookieWebViewDomain, originWebViewHttps ? "Secure;" : "", expires);
 
 		String apiCookie = String.format(
-			"access_token=%s; HttpOnly; Path=/; domain=%s; SameSite=None; %s Expires=Wed, 1 Jan 2024 00:00:00 GMT",
-			accessToken, cookieApiDomain, originApiHttps ? "Secure;" : "");
+			"access_token=%s; HttpOnly; Path=/; domain=%s; SameSite=None; %s Expires=%s",
+			accessToken, cookieApiDomain, originApiHttps ? "Secure;" : "", expires);
 
 		cookieRepository.setCookie(cookieWebViewDomain, webViewCookie);
 		cookieRepository.setCookie(cookieApiDomain, apiCookie);

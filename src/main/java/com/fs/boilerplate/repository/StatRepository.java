@@ -166,6 +166,7 @@ public class StatRepository
 
 					}
 				}
+				referrerClient.endConnection();
 			}
 
 			@Override

@@ -91,6 +91,7 @@ public class FCMReceiver extends FirebaseMessagingService
 				String imageUrl = fcmMessage.getData().get("image");
 				InputStream in = new URL(imageUrl).openConnection().getInputStream();
 				notificationData.image = BitmapFactory.decodeStream(in);
+				in.close();
 			}
 		}
 		catch (Throwable t)
@@ -144,8 +145,8 @@ public class FCMReceiver extends FirebaseMessagingService
 		Bitmap bitmap = data.image;
 
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId)
-			.setContentTitle(Html.fromHtml(data.title))
-			.setContentText(Html.fromHtml(data.text))
+			.setContentTitle(Html.fromHtml(data.title == null ? "" : data.title))
+			.setContentText(Html.fromHtml(data.text == null ? "" : data.text))
 			.setSmallIcon(R.drawable.ic_notify)
 			.setLargeIcon(bitmap)
 			.setSound(defaultSoundUri);

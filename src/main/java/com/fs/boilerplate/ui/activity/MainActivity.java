@@ -124,7 +124,9 @@ public class MainActivity extends BaseWebViewActivity implements FsWebActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CODE_APP_UPDATE:
-                showToast("Приложение обновлено");
+                if (resultCode == RESULT_OK) {
+                    showToast("Приложение обновлено");
+                }
                 break;
             case REQUEST_CODE_SETTINGS:
                 if (resultCode == RESULT_OK) {

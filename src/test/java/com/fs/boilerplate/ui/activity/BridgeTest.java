@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Vibrator;
 import android.view.View;
 import android.view.WindowManager;
+import android.webkit.CookieManager;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -53,6 +54,7 @@ public class BridgeTest extends AppTest {
         invoke(main, "set_credentials", CREDENTIALS);
         assertEquals("\"tok\"", callback(main, "get_access_token", "{}"));
         assertEquals("7", main.authRepository.getUserId());
+        assertTrue(CookieManager.getInstance().getCookie(ORIGIN).contains("access_token=tok"));
         invoke(main, "logout", "{}");
         assertEquals("null", callback(main, "get_access_token", "{}"));
     }

@@ -53,6 +53,11 @@ public class PushTest extends AppTest {
         }
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("message", open.getStringExtra(MainActivity.PUSH_EXTRA_TYPE));
+
+        // A data message without a title or text is still shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+        receiver.onMessageReceived(new RemoteMessage.Builder("sender@gcm.googleapis.com").addData("type", "bonus").build());
+        assertEquals(3, notifications().size());
     }
 
     private static RemoteMessage push(String show, String url) {
