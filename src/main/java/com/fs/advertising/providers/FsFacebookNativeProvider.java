@@ -85,9 +85,9 @@ public class FsFacebookNativeProvider extends FsAdProvider implements NativeAdLi
         NativeAdLayout nativeAdLayout = (NativeAdLayout)LayoutInflater.from(layout.getContext()).inflate(layoutId, layout, false);
         layout.addView(nativeAdLayout);
 
-        MediaView nativeAdIcon = nativeAdLayout.findViewById(R.id.fbMediaView);
+        MediaView nativeAdMedia = nativeAdLayout.findViewById(R.id.fbMediaView);
         Button nativeAdCallToAction = nativeAdLayout.findViewById(R.id.btnFbCallToAction);
-        ImageView nativeAdImage = nativeAdLayout.findViewById(R.id.fbSmallImage);
+        ImageView nativeAdIcon = nativeAdLayout.findViewById(R.id.fbSmallImage);
         TextView nativeAdTitle = nativeAdLayout.findViewById(R.id.fbAdTitle);
         TextView nativeAdBody = nativeAdLayout.findViewById(R.id.fbAdText);
         TextView nativeAdSocialContext = nativeAdLayout.findViewById(R.id.fbAdSocialContext);
@@ -110,7 +110,7 @@ public class FsFacebookNativeProvider extends FsAdProvider implements NativeAdLi
         // Only the call-to-action button is registered as clickable.
         clickableViews.add(nativeAdCallToAction);
 
-        nativeAd.registerViewForInteraction(nativeAdLayout, nativeAdIcon, nativeAdImage, clickableViews);
+        nativeAd.registerViewForInteraction(nativeAdLayout, nativeAdMedia, nativeAdIcon, clickableViews);
 
         setStatus(ProviderStatus.OPENED);
     }

@@ -150,11 +150,11 @@ public class FsMyTargetNativeProvider extends FsAdProvider implements NativeAd.N
     }
 
     @Override
-    public void onNoAd(String s, NativeAd nativeAd) {
+    public void onNoAd(String reason, NativeAd nativeAd) {
         mAd.writeLog(
                 getPlace().getLogName(),
                 "MT Native onNoAd",
-                String.format("Error: %s", s));
+                String.format("Error: %s", reason));
 
         setStatus(ProviderStatus.FAILED);
     }

@@ -33,7 +33,7 @@ import com.yandex.mobile.ads.nativeads.NativeImageAdView;
 public class FsYandexNativeProvider extends FsAdProvider
     implements NativeAdLoader.OnLoadListener, NativeAdLoader.OnImageAdLoadListener, NativeAdEventListener {
 
-    private NativeAdLoader mYandexAds;
+    private NativeAdLoader mNativeAdLoader;
     private NativeContentAd mNativeContentAd;
     private NativeAppInstallAd mNativeAppInstallAd;
     private NativeImageAd mNativeImageAd;
@@ -58,10 +58,10 @@ public class FsYandexNativeProvider extends FsAdProvider
                     "large"
                 ).build();
         // Creating native ad loader.
-        mYandexAds = new NativeAdLoader(context, nativeAdLoaderConfiguration);
+        mNativeAdLoader = new NativeAdLoader(context, nativeAdLoaderConfiguration);
         // This one listener receives the content, app install and image load callbacks as well as
         // failures.
-        mYandexAds.setNativeAdLoadListener(this);
+        mNativeAdLoader.setNativeAdLoadListener(this);
     }
 
     @Override
@@ -69,25 +69,25 @@ public class FsYandexNativeProvider extends FsAdProvider
         mNativeContentAd = null;
         mNativeAppInstallAd = null;
         mNativeImageAd = null;
-        mYandexAds.loadAd(createAdRequest());
+        mNativeAdLoader.loadAd(createAdRequest());
         // LOADING is set after the request is issued. Completion arrives through the load
         // callbacks below.
         setStatus(ProviderStatus.LOADING);
     }
 
     @Override
-    public void present(FsAdActivity activity, Bundle savedInstanceState) {
+    public void present(FsAdActivity activity, Bundle params) {
         if (getStatus() == ProviderStatus.LOADED) {
             // LOADED alone is not enough to hand off. At least one loaded ad object must exist, or
             // the activity is never asked to show anything.
             if (getNativeContentAd() != null || getNativeAppInstallAd() != null || getNativeImageAd() != null) {
-                activity.presentNativeAd(getPlace(), getUnit(), this, savedInstanceState);
+                activity.presentNativeAd(getPlace(), getUnit(), this, params);
             }
         }
     }
 
     @Override
-    public void present(ViewGroup destination, Bundle savedInstanceState) {
+    public void present(ViewGroup destination, Bundle params) {
 
         if (getStatus() != ProviderStatus.LOADED) {
             return;
@@ -96,11 +96,11 @@ public class FsYandexNativeProvider extends FsAdProvider
         // If more than one type has loaded, content wins over app install, and app install wins
         // over image.
         if (getNativeContentAd() != null) {
-            presentContentAd(destination, getNativeContentAd(), savedInstanceState);
+            presentContentAd(destination, getNativeContentAd(), params);
         } else if (getNativeAppInstallAd() != null) {
-            presentInstallAd(destination, getNativeAppInstallAd(), savedInstanceState);
+            presentInstallAd(destination, getNativeAppInstallAd(), params);
         } else if (getNativeImageAd() != null) {
-            presentImageAd(destination, getNativeImageAd(), savedInstanceState);
+            presentImageAd(destination, getNativeImageAd(), params);
 
         }
         // This is set whichever branch ran, even when none did. A later onAdOpened sets OPENED
@@ -109,10 +109,10 @@ public class FsYandexNativeProvider extends FsAdProvider
     }
 
 
-    private void presentContentAd(ViewGroup destination, NativeContentAd nativeContentAd, Bundle savedInstanceState) {
+    private void presentContentAd(ViewGroup destination, NativeContentAd nativeContentAd, Bundle params) {
         // Bundle.getInt returns 0 for an absent key, so 0 means "no override". A null bundle, or
         // one without LAYOUT_ID_CONTENT, gives view_ad_yandex_native_fullscreen_content.
-        int layoutId = savedInstanceState != null ? savedInstanceState.getInt(LAYOUT_ID_CONTENT) : 0;
+        int layoutId = params != null ? params.getInt(LAYOUT_ID_CONTENT) : 0;
         int layout = layoutId != 0 ? layoutId : R.layout.view_ad_yandex_native_fullscreen_content;
         LayoutInflater inflater = LayoutInflater.from(destination.getContext());
         // An override layout must have a NativeContentAdView as its root, or this cast throws.
@@ -147,8 +147,8 @@ public class FsYandexNativeProvider extends FsAdProvider
         }
     }
 
-    private void presentInstallAd(ViewGroup destination, NativeAppInstallAd nativeAppInstallAd, Bundle savedInstanceState) {
-        int layoutId = savedInstanceState != null ? savedInstanceState.getInt(LAYOUT_ID_APP_INSTALL) : 0;
+    private void presentInstallAd(ViewGroup destination, NativeAppInstallAd nativeAppInstallAd, Bundle params) {
+        int layoutId = params != null ? params.getInt(LAYOUT_ID_APP_INSTALL) : 0;
         int userLayout = layoutId != 0 ? layoutId : R.layout.view_ad_yandex_native_fullscreen_install;
         LayoutInflater inflater = LayoutInflater.from(destination.getContext());
         // An override layout must have a NativeAppInstallAdView as its root, or this cast throws.
@@ -173,8 +173,8 @@ public class FsYandexNativeProvider extends FsAdProvider
         }
     }
 
-    private void presentImageAd(ViewGroup destination, NativeImageAd nativeImageAd, Bundle savedInstanceState) {
-        int layoutId = savedInstanceState != null ? savedInstanceState.getInt(LAYOUT_ID_IMAGE) : 0;
+    private void presentImageAd(ViewGroup destination, NativeImageAd nativeImageAd, Bundle params) {
+        int layoutId = params != null ? params.getInt(LAYOUT_ID_IMAGE) : 0;
         int userLayout = layoutId != 0 ? layoutId : R.layout.view_ad_yandex_native_fullscreen_image;
         LayoutInflater inflater = LayoutInflater.from(destination.getContext());
         // An override layout must have a NativeImageAdView as its root, or this cast throws.

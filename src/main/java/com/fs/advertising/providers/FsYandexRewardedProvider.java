@@ -68,7 +68,7 @@ public class FsYandexRewardedProvider extends FsAdProvider {
     }
 
     @Override
-    public void present(FsAdActivity activity, Bundle savedInstanceState) {
+    public void present(FsAdActivity activity, Bundle params) {
         // Only a loaded ad is shown. OPENING holds until the SDK reports onAdOpened.
         if (getStatus() != ProviderStatus.LOADED) {
             return;
