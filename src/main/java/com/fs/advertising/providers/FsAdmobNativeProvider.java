@@ -51,7 +51,7 @@ public class FsAdmobNativeProvider extends FsAdProvider {
                             // survives, since status keeps only FAILED.
                             ad.writeLog(
                                     getPlace().getLogName(),
-                                    String.format("AdMob Native onAdFailedToLoad"),
+                                    "AdMob Native onAdFailedToLoad",
                                     String.format("Error Code: %s", i));
                             setStatus(ProviderStatus.FAILED);
                         }

@@ -31,7 +31,7 @@ import com.yandex.mobile.ads.nativeads.NativeImageAd;
 import com.yandex.mobile.ads.nativeads.NativeImageAdView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.List;
 
 /**
  * Composite provider that loads up to two native child providers from the unit's children and
@@ -172,7 +172,7 @@ public class FsDoubleProvider extends FsAdProvider implements FsAdProvider.Provi
             age.setVisibility(View.GONE);
         }
 
-        final java.util.List<View> clickables = new ArrayList<>();
+        final List<View> clickables = new ArrayList<>();
         clickables.add(btn);
 
         final NativeAd ad = provider.getMyTargetAd();
@@ -213,7 +213,7 @@ public class FsDoubleProvider extends FsAdProvider implements FsAdProvider.Provi
     private void bindContentAd(NativeContentAd ad, NativeContentAdView view) {
 
         // Clip the favicon to its outline (API 21+)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             view.findViewById(R.id.ivFavicon).setClipToOutline(true);
         }
 
@@ -249,7 +249,7 @@ public class FsDoubleProvider extends FsAdProvider implements FsAdProvider.Provi
     private void bindAppInstallAd(NativeAppInstallAd ad, NativeAppInstallAdView view) {
 
         // Clip the favicon to its outline (API 21+)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             view.findViewById(R.id.ivFavicon).setClipToOutline(true);
         }
 
@@ -281,7 +281,7 @@ public class FsDoubleProvider extends FsAdProvider implements FsAdProvider.Provi
     private void bindImageAd(NativeImageAd ad, NativeImageAdView view) {
 
         // Clip the favicon to its outline (API 21+)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             view.findViewById(R.id.ivFavicon).setClipToOutline(true);
         }
 
@@ -356,13 +356,6 @@ public class FsDoubleProvider extends FsAdProvider implements FsAdProvider.Provi
     public void providerStatusDidChanged(FsAdProvider provider, ProviderStatus status) {
         // Once two children are loaded, later child events are ignored.
         if (loadedProviders.size() == 2) return;
-
-        HashMap<String, Object> map = new HashMap<>();
-        map.put("Place Id", getUnit().getPlacementId());
-        map.put("Place Name", getPlace().getName());
-        map.put("Child Provider Id", provider.getUnit().getProviderId());
-        map.put("Child Provider Name", provider.getUnit().getProviderName());
-        map.put("Child Unit Block Id", provider.getUnit().getBlockId());
 
         // A failed child is replaced by the next queued unit. Statuses other than LOADED and
         // FAILED are ignored.

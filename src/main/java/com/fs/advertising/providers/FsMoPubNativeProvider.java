@@ -64,11 +64,11 @@ public class FsMoPubNativeProvider extends FsAdProvider
         View nativeAdLayout = LayoutInflater.from(layout.getContext()).inflate(layoutId, layout, false);
         layout.addView(nativeAdLayout);
 
-        TextView nativeAdTitle = (TextView) nativeAdLayout.findViewById(R.id.tvTitle);
-        TextView nativeAdBody = (TextView) nativeAdLayout.findViewById(R.id.tvBody);
-        ImageView nativeAdIcon = (ImageView) nativeAdLayout.findViewById(R.id.ivIcon);
-        ImageView nativeAdImage = (ImageView) nativeAdLayout.findViewById(R.id.ivImage);
-        Button nativeAdCallToAction = (Button) nativeAdLayout.findViewById(R.id.btnCallToAction);
+        TextView nativeAdTitle = nativeAdLayout.findViewById(R.id.tvTitle);
+        TextView nativeAdBody = nativeAdLayout.findViewById(R.id.tvBody);
+        ImageView nativeAdIcon = nativeAdLayout.findViewById(R.id.ivIcon);
+        ImageView nativeAdImage = nativeAdLayout.findViewById(R.id.ivImage);
+        Button nativeAdCallToAction = nativeAdLayout.findViewById(R.id.btnCallToAction);
 
         // A missing part hides only its own view; the button keeps the layout's text.
         if (mNativeAd.getTitle() != null) {

@@ -45,12 +45,12 @@ public class FsMyTargetNativeBannerProvider extends FsMyTargetNativeProvider {
 
         NativePromoBanner banner = getMyTargetBanner();
 
-        TextView nativeAdTitle = (TextView) nativeAdLayout.findViewById(R.id.tvTitle);
-        TextView nativeAdBody = (TextView) nativeAdLayout.findViewById(R.id.tvBody);
-        ImageView nativeAdIcon = (ImageView) nativeAdLayout.findViewById(R.id.ivIcon);
-        TextView sponsoredLabel = (TextView) nativeAdLayout.findViewById(R.id.tvSponsored);
-        TextView nativeAdAge = (TextView) nativeAdLayout.findViewById(R.id.tvAge);
-        Button nativeAdCallToAction = (Button) nativeAdLayout.findViewById(R.id.btnCallToAction);
+        TextView nativeAdTitle = nativeAdLayout.findViewById(R.id.tvTitle);
+        TextView nativeAdBody = nativeAdLayout.findViewById(R.id.tvBody);
+        ImageView nativeAdIcon = nativeAdLayout.findViewById(R.id.ivIcon);
+        TextView sponsoredLabel = nativeAdLayout.findViewById(R.id.tvSponsored);
+        TextView nativeAdAge = nativeAdLayout.findViewById(R.id.tvAge);
+        Button nativeAdCallToAction = nativeAdLayout.findViewById(R.id.btnCallToAction);
 
         // As in the parent, a missing part hides only its own view; the sponsored label and the
         // button keep the layout's text when the banner has none.

@@ -72,13 +72,13 @@ public class FsMyTargetNativeProvider extends FsAdProvider implements NativeAd.N
         // The banner is taken from the ad object rather than from the field stored in onLoad.
         NativePromoBanner banner = ad.getBanner();
 
-        TextView nativeAdTitle = (TextView)nativeAdLayout.findViewById(R.id.tvTitle);
-        TextView nativeAdBody = (TextView)nativeAdLayout.findViewById(R.id.tvBody);
-        ImageView nativeAdMedia = (ImageView)nativeAdLayout.findViewById(R.id.ivImage);
-        ImageView nativeAdIcon = (ImageView)nativeAdLayout.findViewById(R.id.ivIcon);
-        TextView sponsoredLabel = (TextView) nativeAdLayout.findViewById(R.id.tvSponsored);
-        TextView nativeAdAge = (TextView)nativeAdLayout.findViewById(R.id.tvAge);
-        Button nativeAdCallToAction = (Button)nativeAdLayout.findViewById(R.id.btnCallToAction);
+        TextView nativeAdTitle = nativeAdLayout.findViewById(R.id.tvTitle);
+        TextView nativeAdBody = nativeAdLayout.findViewById(R.id.tvBody);
+        ImageView nativeAdMedia = nativeAdLayout.findViewById(R.id.ivImage);
+        ImageView nativeAdIcon = nativeAdLayout.findViewById(R.id.ivIcon);
+        TextView sponsoredLabel = nativeAdLayout.findViewById(R.id.tvSponsored);
+        TextView nativeAdAge = nativeAdLayout.findViewById(R.id.tvAge);
+        Button nativeAdCallToAction = nativeAdLayout.findViewById(R.id.btnCallToAction);
 
         // Each field is filled in its own try block, so one missing part, such as a null image,
         // hides only its own view.

@@ -72,12 +72,12 @@ public class FsYandexNativeBannerProvider extends FsYandexNativeProvider impleme
         // The content ad binds ivIcon as its image view. The feedback and media views are new
         // views and are not added to the layout here.
         NativeAdViewBinder binder = new NativeAdViewBinder.Builder(adView)
-                .setSponsoredView((TextView)adView.findViewById(R.id.tvSponsored))
-                .setAgeView((TextView)adView.findViewById(R.id.tvAge))
-                .setImageView((ImageView)adView.findViewById(R.id.ivIcon))
-                .setTitleView((TextView)adView.findViewById(R.id.tvTitle))
-                .setBodyView((TextView)adView.findViewById(R.id.tvBody))
-                .setWarningView((TextView)adView.findViewById(R.id.tvWarning))
+                .setSponsoredView(adView.findViewById(R.id.tvSponsored))
+                .setAgeView(adView.findViewById(R.id.tvAge))
+                .setImageView(adView.findViewById(R.id.ivIcon))
+                .setTitleView(adView.findViewById(R.id.tvTitle))
+                .setBodyView(adView.findViewById(R.id.tvBody))
+                .setWarningView(adView.findViewById(R.id.tvWarning))
                 .setFeedbackView(new Button(layout.getContext()))
                 .setMediaView(new MediaView(layout.getContext()))
                 .build();
@@ -105,13 +105,13 @@ public class FsYandexNativeBannerProvider extends FsYandexNativeProvider impleme
 
         // The app install ad binds ivIcon as an icon and does have a call-to-action binding.
         NativeAdViewBinder binder = new NativeAdViewBinder.Builder(adView)
-                .setSponsoredView((TextView)adView.findViewById(R.id.tvSponsored))
-                .setAgeView((TextView)adView.findViewById(R.id.tvAge))
-                .setIconView((ImageView)adView.findViewById(R.id.ivIcon))
-                .setTitleView((TextView)adView.findViewById(R.id.tvTitle))
-                .setBodyView((TextView)adView.findViewById(R.id.tvBody))
-                .setWarningView((TextView)adView.findViewById(R.id.tvWarning))
-                .setCallToActionView((Button)adView.findViewById(R.id.btnCallToAction))
+                .setSponsoredView(adView.findViewById(R.id.tvSponsored))
+                .setAgeView(adView.findViewById(R.id.tvAge))
+                .setIconView(adView.findViewById(R.id.ivIcon))
+                .setTitleView(adView.findViewById(R.id.tvTitle))
+                .setBodyView(adView.findViewById(R.id.tvBody))
+                .setWarningView(adView.findViewById(R.id.tvWarning))
+                .setCallToActionView(adView.findViewById(R.id.btnCallToAction))
                 .setFeedbackView(new Button(layout.getContext()))
                 .setMediaView(new MediaView(layout.getContext()))
                 .build();
@@ -134,9 +134,9 @@ public class FsYandexNativeBannerProvider extends FsYandexNativeProvider impleme
         // Image ads bind only the sponsored label, the age label and the media view from the
         // layout.
         NativeAdViewBinder binder = new NativeAdViewBinder.Builder(adView)
-                .setSponsoredView((TextView)adView.findViewById(R.id.tvSponsored))
-                .setAgeView((TextView)adView.findViewById(R.id.tvAge))
-                .setMediaView((MediaView)adView.findViewById(R.id.mediaView))
+                .setSponsoredView(adView.findViewById(R.id.tvSponsored))
+                .setAgeView(adView.findViewById(R.id.tvAge))
+                .setMediaView(adView.findViewById(R.id.mediaView))
                 .setFeedbackView(new Button(layout.getContext()))
                 .build();
 

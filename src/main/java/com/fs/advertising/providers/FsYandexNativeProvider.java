@@ -121,14 +121,14 @@ public class FsYandexNativeProvider extends FsAdProvider
         NativeContentAdView layoutView = (NativeContentAdView) inflater.inflate(layout, destination, false);
         destination.addView(layoutView);
         NativeAdViewBinder nativeAdViewBinder = new NativeAdViewBinder.Builder(layoutView)
-                .setSponsoredView((TextView) layoutView.findViewById(R.id.tvSponsored))
-                .setAgeView((TextView) layoutView.findViewById(R.id.tvAge))
-                .setMediaView((MediaView) layoutView.findViewById(R.id.mediaView))
-                .setFaviconView((ImageView) layoutView.findViewById(R.id.ivFavicon))
-                .setDomainView((TextView) layoutView.findViewById(R.id.tvDomain))
-                .setTitleView((TextView) layoutView.findViewById(R.id.tvTitle))
-                .setBodyView((TextView) layoutView.findViewById(R.id.tvBody))
-                .setWarningView((TextView) layoutView.findViewById(R.id.tvWarning))
+                .setSponsoredView(layoutView.findViewById(R.id.tvSponsored))
+                .setAgeView(layoutView.findViewById(R.id.tvAge))
+                .setMediaView(layoutView.findViewById(R.id.mediaView))
+                .setFaviconView(layoutView.findViewById(R.id.ivFavicon))
+                .setDomainView(layoutView.findViewById(R.id.tvDomain))
+                .setTitleView(layoutView.findViewById(R.id.tvTitle))
+                .setBodyView(layoutView.findViewById(R.id.tvBody))
+                .setWarningView(layoutView.findViewById(R.id.tvWarning))
                 .setFeedbackView(new Button(destination.getContext()))
                 .build();
         // The content ad has no call-to-action binding, so forward clicks to the title view
@@ -155,15 +155,15 @@ public class FsYandexNativeProvider extends FsAdProvider
         NativeAppInstallAdView layoutView = (NativeAppInstallAdView) inflater.inflate(userLayout, destination, false);
         destination.addView(layoutView);
         NativeAdViewBinder nativeAdViewBinder = new NativeAdViewBinder.Builder(layoutView)
-                .setSponsoredView((TextView) layoutView.findViewById(R.id.tvSponsored))
-                .setAgeView((TextView) layoutView.findViewById(R.id.tvAge))
-                .setMediaView((MediaView) layoutView.findViewById(R.id.mediaView))
-                .setIconView((ImageView) layoutView.findViewById(R.id.ivIcon))
-                .setTitleView((TextView) layoutView.findViewById(R.id.tvTitle))
-                .setBodyView((TextView) layoutView.findViewById(R.id.tvBody))
-                .setWarningView((TextView) layoutView.findViewById(R.id.tvWarning))
-                .setCallToActionView((Button) layoutView.findViewById(R.id.btnCallToAction))
-                .setFeedbackView(new android.widget.Button(destination.getContext()))
+                .setSponsoredView(layoutView.findViewById(R.id.tvSponsored))
+                .setAgeView(layoutView.findViewById(R.id.tvAge))
+                .setMediaView(layoutView.findViewById(R.id.mediaView))
+                .setIconView(layoutView.findViewById(R.id.ivIcon))
+                .setTitleView(layoutView.findViewById(R.id.tvTitle))
+                .setBodyView(layoutView.findViewById(R.id.tvBody))
+                .setWarningView(layoutView.findViewById(R.id.tvWarning))
+                .setCallToActionView(layoutView.findViewById(R.id.btnCallToAction))
+                .setFeedbackView(new Button(destination.getContext()))
                 .build();
         try{
             nativeAppInstallAd.setAdEventListener(this);
@@ -181,10 +181,10 @@ public class FsYandexNativeProvider extends FsAdProvider
         NativeImageAdView layoutView = (NativeImageAdView) inflater.inflate(userLayout, destination, false);
         destination.addView(layoutView);
         NativeAdViewBinder nativeAdViewBinder = new NativeAdViewBinder.Builder(layoutView)
-                .setSponsoredView((TextView) layoutView.findViewById(R.id.tvSponsored))
-                .setAgeView((TextView) layoutView.findViewById(R.id.tvAge))
-                .setMediaView((MediaView) layoutView.findViewById(R.id.mediaView))
-                .setFeedbackView(new android.widget.Button(destination.getContext()))
+                .setSponsoredView(layoutView.findViewById(R.id.tvSponsored))
+                .setAgeView(layoutView.findViewById(R.id.tvAge))
+                .setMediaView(layoutView.findViewById(R.id.mediaView))
+                .setFeedbackView(new Button(destination.getContext()))
                 .build();
         try{
             nativeImageAd.setAdEventListener(this);
