@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -89,9 +90,9 @@ public class SettingsActivity extends BaseActivity {
         ButterKnife.bind(this);
         // With no stored override the field stays empty, and its hint shows the origin currently
         // in use.
-        this.etWebViewOrigin.setText(this.persistStorage.getString("routing_origin_webview", null));
-        this.etApiOrigin.setText(this.persistStorage.getString("routing_origin_api", null));
-        this.chbJsDebug.setChecked(this.persistStorage.getBoolean("js_debug_enabled", false));
+        this.etWebViewOrigin.setText(this.persistStorage.getString(Storage.KEY_ROUTING_ORIGIN_WEBVIEW, null));
+        this.etApiOrigin.setText(this.persistStorage.getString(Storage.KEY_ROUTING_ORIGIN_API, null));
+        this.chbJsDebug.setChecked(this.persistStorage.getBoolean(Storage.KEY_JS_DEBUG_ENABLED, false));
         this.tvAppVersion.setText("AppVersion: 1.0.58-detective");
         String webViewOriginDefault = this.routingManager.getWebViewOrigin();
         String apiOriginDefault = this.routingManager.getApiOrigin();
@@ -102,12 +103,12 @@ public class SettingsActivity extends BaseActivity {
     }
 
     // Adds one button per comma-separated origin; tapping it fills the origin into the field.
-    private void layoutHints(String jsHints, ViewGroup hintsParent, final EditText etOrigin) {
+    private void layoutHints(String hints, ViewGroup hintsParent, final EditText etOrigin) {
         Button reset;
         // A null or empty list adds no buttons. An inner empty entry such as "a,,b" would add a
         // blank button that clears the field.
-        if (jsHints != null && !jsHints.isEmpty()) {
-            for (final String origin : jsHints.split(",")) {
+        if (hints != null && !hints.isEmpty()) {
+            for (final String origin : hints.split(",")) {
                 // The context comes from llWebViewHints even when filling llApiHints. Both belong
                 // to this activity.
                 reset = new Button(this.llWebViewHints.getContext());
@@ -118,21 +119,20 @@ public class SettingsActivity extends BaseActivity {
                     }
                 });
                 reset.setText(origin);
-                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, giving 10dp text. The -2 values are
-                // WRAP_CONTENT for width and height.
-                reset.setTextSize(1, 10.0f);
-                hintsParent.addView(reset, new LinearLayout.LayoutParams(-2, -2));
+                reset.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0f);
+                hintsParent.addView(reset, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
             }
         }
     }
 
-    @OnCheckedChanged({2131230832})
+    @OnCheckedChanged({R.id.chbJsDebug})
     void onJsDebug(CheckBox checkBox, boolean checked) {
         // Stored on every toggle, independent of Save.
-        this.persistStorage.put("js_debug_enabled", checked);
+        this.persistStorage.put(Storage.KEY_JS_DEBUG_ENABLED, checked);
     }
 
-    @OnClick({2131230820})
+    @OnClick({R.id.btnSave})
     void save() {
         doSave();
     }
@@ -142,14 +142,14 @@ public class SettingsActivity extends BaseActivity {
         String apiOrigin = this.etApiOrigin.getText().toString();
         // An empty or default origin clears the override
         if (!TextUtils.isEmpty(webViewOrigin) && !webViewOrigin.equals(RESET_DOUBLE)) {
-            this.persistStorage.put("routing_origin_webview", webViewOrigin);
+            this.persistStorage.put(Storage.KEY_ROUTING_ORIGIN_WEBVIEW, webViewOrigin);
         } else {
-            this.persistStorage.remove("routing_origin_webview");
+            this.persistStorage.remove(Storage.KEY_ROUTING_ORIGIN_WEBVIEW);
         }
         if (!TextUtils.isEmpty(apiOrigin) && !apiOrigin.equals(RESET_DOUBLE)) {
-            this.persistStorage.put("routing_origin_api", apiOrigin);
+            this.persistStorage.put(Storage.KEY_ROUTING_ORIGIN_API, apiOrigin);
         } else {
-            this.persistStorage.remove("routing_origin_api");
+            this.persistStorage.remove(Storage.KEY_ROUTING_ORIGIN_API);
         }
         // The credentials are read before logout so the login that follows can reuse the same
         // values.
@@ -161,14 +161,13 @@ public class SettingsActivity extends BaseActivity {
         // Runs only after both origin keys have been written or removed.
         this.appApiManager.createApi();
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            // -1 is Activity.RESULT_OK. The result and finish happen 500 ms later on the main
-            // thread.
-            setResult(-1);
+            // The result and finish happen 500 ms later on the main thread.
+            setResult(RESULT_OK);
             finish();
         }, 500L);
     }
 
-    @OnClick({2131230819})
+    @OnClick({R.id.btnOpenAdvDebug})
     public void openAdvDebug() {
         Intent i = new Intent(this, AdDebugActivity.class);
         startActivity(i);
