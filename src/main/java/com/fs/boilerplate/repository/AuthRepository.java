@@ -40,9 +40,9 @@ public class AuthRepository
 
 	public void login(String userId, String accessToken, String refreshToken)
 	{
-		authStorage.put("user_id", userId);
-		authStorage.put("access_token", accessToken);
-		authStorage.put("refresh_token", refreshToken);
+		authStorage.put(Storage.KEY_USER_ID, userId);
+		authStorage.put(Storage.KEY_ACCESS_TOKEN, accessToken);
+		authStorage.put(Storage.KEY_REFRESH_TOKEN, refreshToken);
 
 		String cookieWebViewDomain = routingRepository.getCookieWebViewDomain();
 		String cookieApiDomain = routingRepository.getCookieApiDomain();
@@ -76,16 +76,16 @@ public class AuthRepository
 
 	public String getUserId()
 	{
-		return authStorage.getString("user_id", null);
+		return authStorage.getString(Storage.KEY_USER_ID, null);
 	}
 
 	public String getAccessToken()
 	{
-		return authStorage.getString("access_token", null);
+		return authStorage.getString(Storage.KEY_ACCESS_TOKEN, null);
 	}
 
 	public String getRefreshToken()
 	{
-		return authStorage.getString("refresh_token", null);
+		return authStorage.getString(Storage.KEY_REFRESH_TOKEN, null);
 	}
 }

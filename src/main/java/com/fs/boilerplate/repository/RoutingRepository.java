@@ -20,22 +20,22 @@ public class RoutingRepository
 
 	public String getApiOrigin()
 	{
-		return persistStorage.getString("routing_origin_api", "https://app-origin.example");
+		return persistStorage.getString(Storage.KEY_ROUTING_ORIGIN_API, "https://app-origin.example");
 	}
 
 	public void setApiOrigin(String apiOrigin)
 	{
-		persistStorage.put("routing_origin_api", apiOrigin);
+		persistStorage.put(Storage.KEY_ROUTING_ORIGIN_API, apiOrigin);
 	}
 
 	public String getWebViewOrigin()
 	{
-		return persistStorage.getString("routing_origin_webview", "https://app-origin.example");
+		return persistStorage.getString(Storage.KEY_ROUTING_ORIGIN_WEBVIEW, "https://app-origin.example");
 	}
 
 	public void setWebViewOrigin(String webViewOrigin)
 	{
-		persistStorage.put("routing_origin_webview", webViewOrigin);
+		persistStorage.put(Storage.KEY_ROUTING_ORIGIN_WEBVIEW, webViewOrigin);
 	}
 
 	public String getCookieApiDomain()

@@ -60,29 +60,29 @@ public class StatRepository
 		YandexMetrica.reportEvent(name, data != null ? data.toString() : null);
 	}
 
-	public void metricaReportUserProperty(String key1, String val)
+	public void metricaReportUserProperty(String key, String val)
 	{
 		YandexMetrica.reportUserProfile(
 			UserProfile.newBuilder()
-				.apply(Attribute.customString(key1).withValue(val))
+				.apply(Attribute.customString(key).withValue(val))
 				.build()
 		);
 	}
 
-	public void metricaReportUserProperty(String key1, int val)
+	public void metricaReportUserProperty(String key, int val)
 	{
 		YandexMetrica.reportUserProfile(
 			UserProfile.newBuilder()
-				.apply(Attribute.customNumber(key1).withValue(val))
+				.apply(Attribute.customNumber(key).withValue(val))
 				.build()
 		);
 	}
 
-	public void metricaReportUserProperty(String key1, boolean val)
+	public void metricaReportUserProperty(String key, boolean val)
 	{
 		YandexMetrica.reportUserProfile(
 			UserProfile.newBuilder()
-				.apply(Attribute.customBoolean(key1).withValue(val))
+				.apply(Attribute.customBoolean(key).withValue(val))
 				.build()
 		);
 	}
@@ -145,7 +145,7 @@ public class StatRepository
 	public void trackInstallReferrer()
 	{
 		// Already tracked, cancel manager
-		if (persistStorage.getBoolean("install_referrer_tracked", false)) return;
+		if (persistStorage.getBoolean(Storage.KEY_INSTALL_REFERRER_TRACKED, false)) return;
 
 		InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(context).build();
 		referrerClient.startConnection(new InstallReferrerStateListener()
@@ -182,7 +182,7 @@ public class StatRepository
 		// Empty data, cancel manager
 		if (referrerString == null || TextUtils.isEmpty(referrerString))
 		{
-			persistStorage.put("install_referrer_tracked", true);
+			persistStorage.put(Storage.KEY_INSTALL_REFERRER_TRACKED, true);
 			return;
 		}
 
@@ -200,6 +200,6 @@ public class StatRepository
 			amplitudeSetUserPropery(paramName, paramValue);
 		}
 
-		persistStorage.put("install_referrer_tracked", true);
+		persistStorage.put(Storage.KEY_INSTALL_REFERRER_TRACKED, true);
 	}
 }

@@ -60,7 +60,7 @@ public class FCMReceiver extends FirebaseMessagingService
 	public void onNewToken(String fcmToken)
 	{
 		super.onNewToken(fcmToken);
-		persistStorage.put("fcm_token", fcmToken);
+		persistStorage.put(Storage.KEY_FCM_TOKEN, fcmToken);
 	}
 
 	@Override
@@ -130,25 +130,22 @@ public class FCMReceiver extends FirebaseMessagingService
 	{
 		String channelId = "channel-01";
 
-		NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 		{
 
-			int importance = NotificationManager.IMPORTANCE_HIGH;
-			NotificationChannel mChannel = new NotificationChannel(channelId, "Channel 1", importance);
-			mNotificationManager.createNotificationChannel(mChannel);
+			NotificationChannel channel = new NotificationChannel(channelId, "Channel 1", NotificationManager.IMPORTANCE_HIGH);
+			notificationManager.createNotificationChannel(channel);
 		}
 
 		Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-		Bitmap bitmap = data.image;
-
-		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId)
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
 			.setContentTitle(Html.fromHtml(data.title == null ? "" : data.title))
 			.setContentText(Html.fromHtml(data.text == null ? "" : data.text))
 			.setSmallIcon(R.drawable.ic_notify)
-			.setLargeIcon(bitmap)
+			.setLargeIcon(data.image)
 			.setSound(defaultSoundUri);
 
 		TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
@@ -162,11 +159,11 @@ public class FCMReceiver extends FirebaseMessagingService
 		int min = 1;
 		int max = 9999999;
 		int requestID = new Random().nextInt((max - min) + 1) + min;
-		Notification notification = mBuilder.build();
+		Notification notification = builder.build();
 		notification.contentIntent = stackBuilder.getPendingIntent(requestID, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 
-		mNotificationManager.notify((int) System.currentTimeMillis(), notification);
+		notificationManager.notify((int) System.currentTimeMillis(), notification);
 
 		statRepository.metricaEvent("push", String.format("{ \"Present\": {\"Type\": \"%s\"} }", data.type));
 		statRepository.amplitudeEvent("push", String.format("{ \"Present\": {\"Type\": \"%s\"} }", data.type));

@@ -47,11 +47,10 @@ public class FsWebViewBridge {
     }
 
     public void execJs(final String jsCode) {
-        final FsWebViewBridge th = this;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                th.mWebView.evaluateJavascript(jsCode, null);
+                mWebView.evaluateJavascript(jsCode, null);
             }
         });
     }

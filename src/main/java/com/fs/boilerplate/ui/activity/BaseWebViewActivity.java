@@ -205,7 +205,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements
                 statusText = "Rewarded";
                 break;
         }
-        String js = String.format("window.webviewBridgeJs.invokeMethod('ad_status_changed', { place_id: %s, status: \'%s\' })", place.getId(), statusText);
+        String js = String.format("window.webviewBridgeJs.invokeMethod('ad_status_changed', { place_id: %s, status: '%s' })", place.getId(), statusText);
         runOnUiThread(() -> mWebViewBridge.execJs(js));
     }
 

@@ -110,7 +110,7 @@ public class Buy extends FsWebViewMethod {
 
                 mBillingManager.buy(activity, skuDetail, devMeta, new FsBillingBuyCallback() {
                     @Override
-                    public void onPurchaseSuccessful(com.android.billingclient.api.Purchase purchase, String responseBody) {
+                    public void onPurchaseSuccessful(Purchase purchase, String responseBody) {
                         if (callback != null) {
                             if (responseBody != null && responseBody.length() > 0) {
                                 try {

@@ -29,7 +29,7 @@ public class SetAmplitudeUserProperty extends FsWebViewMethod {
         if (value instanceof Number) {
             statRepository.amplitudeSetUserPropery(name, ((Number) value).intValue());
         } else if (value instanceof Boolean) {
-            statRepository.amplitudeSetUserPropery(name, (boolean) (Boolean) value);
+            statRepository.amplitudeSetUserPropery(name, (Boolean) value);
         } else {
             statRepository.amplitudeSetUserPropery(name, String.valueOf(value));
         }

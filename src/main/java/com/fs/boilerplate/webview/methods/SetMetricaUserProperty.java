@@ -33,7 +33,7 @@ public class SetMetricaUserProperty extends FsWebViewMethod {
         } else if (value instanceof Number) {
             statRepository.metricaReportUserProperty(name, ((Number) value).intValue());
         } else if (value instanceof Boolean) {
-            statRepository.metricaReportUserProperty(name, (boolean) (Boolean) value);
+            statRepository.metricaReportUserProperty(name, (Boolean) value);
         } else {
             statRepository.metricaReportUserProperty(name, String.valueOf(value));
         }
