@@ -151,8 +151,8 @@ public class FCMReceiver extends FirebaseMessagingService
 		TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 
 		Intent intent = new Intent(context, MainActivity.class);
-		intent.putExtra("com.fs.boilerplate.EXTRA_PUSH_TYPE", data.type);
-		intent.putExtra("com.fs.boilerplate.EXTRA_URL", data.url);
+		intent.putExtra(MainActivity.PUSH_EXTRA_TYPE, data.type);
+		intent.putExtra(MainActivity.EXTRA_URL, data.url);
 
 		stackBuilder.addNextIntent(intent);
 
